@@ -86,7 +86,7 @@ public class CommonCoreCountCollectorBuilder implements CoreCountCollectorBuilde
     assertBuildParameters();
     return new CommonCoreCountStatsCollector(new CommonCoreCountSampler(allocatedLogicalCoresSupplier, logicalCoresSupplier),
                                        Optional.ofNullable(meter)
-                                           .orElse(meterGetter.apply(collectorRegistry,
+                                           .orElseGet(() -> meterGetter.apply(collectorRegistry,
                                                                      CommonCoreCountUtils.resolveMeterAttributes(fingerPrinting,
                                                                                                                  troubleshooting)))
     );
