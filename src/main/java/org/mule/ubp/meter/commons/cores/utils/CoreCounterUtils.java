@@ -33,7 +33,7 @@ public class CoreCounterUtils {
 
   public static Map<String, String> getFingerPrintingAttributes() {
     Map<String, String> meterAttributes = new HashMap<>();
-    meterAttributes.put("mulesoft.host.id", CommonCoreCountUtils.getHfFingerPrint());
+    meterAttributes.put(CommonCoreCountUtils.HF_FINGER_PRINT, CommonCoreCountUtils.getHfFingerPrint());
     return meterAttributes;
   }
 
@@ -43,10 +43,10 @@ public class CoreCounterUtils {
   public static Map<String, String> getTroubleshootingAttributes() {
     Map<String, String> troubleshootingAttributes = new HashMap<>();
 
-    troubleshootingAttributes.put("mulesoft.java.version", CommonCoreCountUtils.getJavaVersion());
-    troubleshootingAttributes.put("mulesoft.os.name", CommonCoreCountUtils.getOs());
-    troubleshootingAttributes.put("mulesoft.host.docker_detected", CommonCoreCountUtils.isDockerDetected());
-    troubleshootingAttributes.put("mulesoft.host.vm_type", DetectVM.identifyVM());
+    troubleshootingAttributes.put(CommonCoreCountUtils.JAVA_VERSION, CommonCoreCountUtils.getJavaVersion());
+    troubleshootingAttributes.put(CommonCoreCountUtils.OPERATING_SYSTEM, CommonCoreCountUtils.getOs());
+    troubleshootingAttributes.put(CommonCoreCountUtils.DOCKER_DETECTED, CommonCoreCountUtils.isDockerDetected());
+    troubleshootingAttributes.put(CommonCoreCountUtils.DETECTED_VM_HYPERVISOR, DetectVM.identifyVM());
 
     return troubleshootingAttributes;
   }
