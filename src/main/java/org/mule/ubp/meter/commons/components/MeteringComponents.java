@@ -38,7 +38,7 @@ public class MeteringComponents {
     meterExporterFactory.setCollectorRegistry(collectorRegistry);
     PricingMeterExporterConfiguration meterExporterConfiguration = meterExporterConfigurationDiscoverer.discoverNamedMeterComponent();
     meterExporterConfiguration.setContextParameters(collectorRegistry);
-    MeterBuilder meterBuilder = new DefaultMeterProvider(meterExporterFactory, meterExporterConfiguration).getMeterBuilder("pricing");
+    MeterBuilder meterBuilder = new DefaultMeterProvider(meterExporterFactory, meterExporterConfiguration).getMeterBuilder(UbpCommonUtils.PRICING_METER_NAME);
     // Each entry becomes one meter attribute, so an empty map adds none; a null map throws
     // NullPointerException here.
     meterAttributes.forEach(meterBuilder::withMeterAttribute);
